@@ -77,6 +77,7 @@ public class FirstActivity extends Activity {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
             public void run() {
+                initConfigData();
             }
         });
         thread.start();
