@@ -2,6 +2,7 @@ package demo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privatra.kzds.vivo.R;
@@ -22,8 +23,8 @@ public class StartApp {
     public void start() throws Exception {
         Activity launched = App.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("Screen: " + launched.getClass().getName() + " with "
-                + launched.findViewById(android.R.id.content).getClass().getSimpleName() + " content");
+        System.out.println("Screen: " + launched.getClass().getName() + ", showing "
+                + ((ViewGroup) launched.findViewById(android.R.id.content)).getChildAt(0));
         System.out.println("Dialog: " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? ", showing" : ""));
         System.out.println(((TextView) dialog.findViewById(R.id.textView)).getText());
         System.out.println("[" + ((TextView) dialog.findViewById(R.id.btn_disagree)).getText() + "]  ["
