@@ -20,8 +20,6 @@ public class MainActivity extends Activity {
 
     public static MainActivity app;
 
-    private static InterstitialAd mInterstitialAd;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,10 +44,12 @@ public class MainActivity extends Activity {
      * Loads the interstitial ad for FirstActivity.INTER and shows it once it is ready.
      */
     public static void onInter() {
-        mInterstitialAd = new InterstitialAd(app, FirstActivity.INTER, new IInterstitialAdListener() {
+        // Each listener shows its own ad, so a second call before the first answer loses neither.
+        final InterstitialAd[] interstitialAd = new InterstitialAd[1];
+        interstitialAd[0] = new InterstitialAd(app, FirstActivity.INTER, new IInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                mInterstitialAd.showAd();
+                interstitialAd[0].showAd();
             }
 
             @Override
@@ -57,6 +57,6 @@ public class MainActivity extends Activity {
                 Log.d(TAG, "IInterstitialAdListener onAdFailed " + code + msg);
             }
         });
-        mInterstitialAd.loadAd();
+        interstitialAd[0].loadAd();
     }
 }
