@@ -128,10 +128,11 @@ public class FirstActivity extends Activity {
      */
     private String doHttpPost(String url, String param) {
         StringBuffer result = new StringBuffer("");
+        HttpURLConnection conn = null;
         try {
             //Create URL object
             URL realUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+            conn = (HttpURLConnection) realUrl.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setRequestMethod("POST");
@@ -159,10 +160,14 @@ public class FirstActivity extends Activity {
                 result.append(new String((line.getBytes()), "utf-8"));
             }
             reader.close();
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return "network-error";
+        } finally {
+            // Releases the connection on an error status or a failed read too.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result.toString();
     }

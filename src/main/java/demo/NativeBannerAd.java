@@ -147,7 +147,7 @@ public class NativeBannerAd {
                     Log.i(TAG, "AD_IMG_URL" + ad.getUrl());
                     js.put("AD_IMG_URL", ad.getUrl());
                 }
-                Log.i(TAG, mINativeBannerAdData.getTitle());
+                Log.i(TAG, "AD_TITLE" + mINativeBannerAdData.getTitle());
                 js.put("AD_TITLE", mINativeBannerAdData.getTitle() != null ? mINativeBannerAdData.getTitle() : "");
                 js.put("AD_DESC", mINativeBannerAdData.getDesc() != null ? mINativeBannerAdData.getDesc() : "");
                 if (mINativeBannerAdData.getIconFiles() != null && mINativeBannerAdData.getIconFiles().size() > 0) {

@@ -148,7 +148,7 @@ public class NativeInterAd {
                 String adStr = ad.getUrl().replace(".short.webp","");
                 js.put("AD_IMG_URL", adStr);
             }
-            Log.i(TAG, adData.getTitle());
+            Log.i(TAG, "AD_TITLE" + adData.getTitle());
             js.put("AD_TITLE", adData.getTitle() != null ? adData.getTitle() : "");
             js.put("AD_DESC", adData.getDesc() != null ? adData.getDesc() : "");
             if (adData.getIconFiles() != null && adData.getIconFiles().size() > 0) {
