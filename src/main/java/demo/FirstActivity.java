@@ -189,10 +189,10 @@ public class FirstActivity extends Activity {
             // getString followed by re-parsing accepts "data" and "param" either as nested objects
             // or as JSON-encoded strings.
             JSONObject data = new JSONObject(jsonObject.getString("data"));
-            JSONObject parm = new JSONObject(data.getString("param"));
+            JSONObject param = new JSONObject(data.getString("param"));
 
             //激励视频
-            String videoID = parm.getString("csj_spid");
+            String videoID = param.getString("csj_spid");
             // The last non-empty entry wins. For "111,,222", VIDEO becomes "222". A missing key
             // throws, leaving the later IDs unchanged but keeping those already set.
             String[] videoIDs = videoID.split(",");
@@ -204,7 +204,7 @@ public class FirstActivity extends Activity {
             }
 
             //开屏
-            String splashID = parm.getString("csj_kpid");
+            String splashID = param.getString("csj_kpid");
             String[] splashIDs = splashID.split(",");
             for (int i = 0; i < splashIDs.length; i++) {
                 if (splashIDs[i] != null && !splashIDs[i].isEmpty()) {
@@ -214,7 +214,7 @@ public class FirstActivity extends Activity {
 
             }
             //Banner
-            String bannerID = parm.getString("csj_bnid");
+            String bannerID = param.getString("csj_bnid");
             String[] bannerIDs = bannerID.split(",");
             for (int i = 0; i < bannerIDs.length; i++) {
                 if (bannerIDs[i] != null && !bannerIDs[i].isEmpty()) {
@@ -222,7 +222,7 @@ public class FirstActivity extends Activity {
                 }
             }
             //插屏
-            String interID = parm.getString("csj_cpid");
+            String interID = param.getString("csj_cpid");
             String[] interIDs = interID.split(",");
             for (int i = 0; i < interIDs.length; i++) {
                 if (interIDs[i] != null && !interIDs[i].isEmpty()) {
@@ -230,7 +230,7 @@ public class FirstActivity extends Activity {
                 }
             }
             //原生广告
-            String nativeID = parm.getString("csj_qsid");
+            String nativeID = param.getString("csj_qsid");
             String[] nativeIDs = nativeID.split(",");
             for (int i = 0; i < nativeIDs.length; i++) {
                 if (nativeIDs[i] != null && !nativeIDs[i].isEmpty()) {
@@ -308,7 +308,7 @@ private void checkAndRequestPermissions() {
 
     private void next() {
         // Ad SDK init starts here, and the 500 ms timer does not wait for it to succeed.
-        initDate();
+        initAdSdk();
 
 
         new Handler().postDelayed(new Runnable() {
@@ -317,26 +317,26 @@ private void checkAndRequestPermissions() {
                 // route.
                 if ("0".equals(SPLASH)) {
                     System.out.println("****next2");
-                    next2();
+                    openMain();
 
                 } else {
                     System.out.println("****next1");
-                    next1();
+                    openSplash();
                 }
 
             }
         }, 500);
     }
-    private void next1() {
+    private void openSplash() {
         // finish() removes this screen, so Back does not return to it.
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }
-    private void next2() {
+    private void openMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
-    private void initDate() {
+    private void initAdSdk() {
 
 
         InitParams initParams = new InitParams.Builder()
@@ -360,7 +360,7 @@ private void checkAndRequestPermissions() {
                 //init failed 即初始化失败
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        initDate();
+                        initAdSdk();
                     }
                 }, 3000);
 
