@@ -64,8 +64,8 @@ public class FirstActivity extends Activity {
         setContentView(R.layout.first_page);
 
         System.out.println("****首屏开屏111111111111111111111111111111111111111");
-        if (Build.VERSION.SDK_INT >= 16) {
-            FirstActivity.this.getWindow().getDecorView().setSystemUiVisibility(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -106,7 +106,7 @@ public class FirstActivity extends Activity {
                     mCache.put("key", "1", 60 * 60 * 24 * 120);
                     // Runtime permission prompts exist only from API 23. Older devices continue
                     // directly.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         checkAndRequestPermissions();
                     } else {
                         next();
@@ -157,7 +157,7 @@ public class FirstActivity extends Activity {
             while ((line = reader.readLine()) != null) {
                 // Lines are joined with no separator. getBytes() uses the platform default charset
                 // before decoding as UTF-8.
-                result.append(new String((line.getBytes()), "utf-8"));
+                result.append(new String(line.getBytes(), "utf-8"));
             }
             reader.close();
         } catch (Exception e) {
@@ -298,7 +298,7 @@ private void checkAndRequestPermissions() {
         }
     }
     private boolean hasNecessaryPMSGranted() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         } else {
             return ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;

@@ -48,7 +48,7 @@ public class NativeBannerAd {
     public static void initNative() {
         // Must run after MainActivity.app has set its layout; otherwise findViewById returns null
         // and both the container and the click list hold nulls.
-        mNativeContainer = (NativeAdvanceContainer)MainActivity.app.findViewById(R.id.bannerContainer);
+        mNativeContainer = MainActivity.app.findViewById(R.id.bannerContainer);
 
       
         // The button and the container are both registered as click areas for whatever ad is bound

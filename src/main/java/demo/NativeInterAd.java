@@ -44,7 +44,7 @@ public class NativeInterAd {
      * 原生插屏
      */
     public static void initNative() {
-        mNativeContainer = (NativeAdvanceContainer)MainActivity.app.findViewById(R.id.advanceContainer);
+        mNativeContainer = MainActivity.app.findViewById(R.id.advanceContainer);
 
         
         mNativeInterAd = new NativeAdvanceAd(MainActivity.app, NativeInterAdId,
